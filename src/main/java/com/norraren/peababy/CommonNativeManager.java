@@ -1,14 +1,17 @@
 package com.norraren.peababy;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 
+import com.facebook.react.bridge.ActivityEventListener;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -24,7 +27,9 @@ import java.io.File;
  * React Native bridge module exposed to JS as "CommonNativeManager"; results come back through
  * callbacks or device events, not return values.
  */
-public class CommonNativeManager extends ReactContextBaseJavaModule {
+public class CommonNativeManager extends ReactContextBaseJavaModule implements ActivityEventListener {
+
+    private static final int SELECT_IMAGE_REQUEST = 1001;
 
     /**
      * Static so the static notify methods can emit events; it holds the context of the most
@@ -32,9 +37,13 @@ public class CommonNativeManager extends ReactContextBaseJavaModule {
      */
     private static ReactApplicationContext reactApplicationContextInstance;
 
+    /** The callback of the image selection in progress, answered when the picker returns. */
+    private Callback selectImageCallback;
+
     public CommonNativeManager(ReactApplicationContext reactContext) {
         super(reactContext);
         reactApplicationContextInstance = reactContext;
+        reactContext.addActivityEventListener(this);
     }
 
     @Override
@@ -43,13 +52,37 @@ public class CommonNativeManager extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setScreenIdleDisable(boolean disable){
-
+    public void setScreenIdleDisable(final boolean disable){
+        final Activity activity = MainApplication.sharedInstance.getRootActivity();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (disable) {
+                    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                } else {
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                }
+            }
+        });
     }
 
     @ReactMethod
     public void selectImageForFaceDetect(Callback onCompleted) {
+        selectImageCallback = onCompleted;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        MainApplication.sharedInstance.getRootActivity().startActivityForResult(intent, SELECT_IMAGE_REQUEST);
+    }
 
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode != SELECT_IMAGE_REQUEST || selectImageCallback == null) {
+            return;
+        }
+        // Same (error, value) convention as imageHomeDir; a cancelled selection gives "".
+        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        selectImageCallback.invoke(null, uri == null ? "" : uri.toString());
+        selectImageCallback = null;
     }
 
     @ReactMethod

@@ -24,11 +24,15 @@ public class QuickeningAlarmManager {
         AlarmManager am = (AlarmManager) MainApplication.sharedInstance.getSystemService(Context.ALARM_SERVICE);
         if (am != null) {
             Calendar calendar = Calendar.getInstance();
+            long now = calendar.getTimeInMillis();
             // Hour is clamped to 0..24, and 24 is accepted here; if the time is already past
-            // today, the first trigger time lies in the past.
+            // today, the first trigger is the same time tomorrow.
             calendar.set(Calendar.HOUR_OF_DAY, Math.min(24, Math.max(0, hour)));
             calendar.set(Calendar.MINUTE, Math.min(59, Math.max(0, min)));
             calendar.set(Calendar.SECOND, 0);
+            if (calendar.getTimeInMillis() <= now) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             Log.e("Remind", "=========am.setRepeating===============");
             // Repeats every 24 hours at RTC_WAKEUP, so it wakes the device.
             am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
