@@ -117,8 +117,8 @@ public class WechatManager extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void isWXAppInstalled(Callback cb) {
-    // Always reports installed without checking, and the first argument passed to JS is null.
-    cb.invoke(null, "INSTALLED");
+    // The first argument passed to JS is null; the second tells whether WeChat is installed.
+    cb.invoke(null, MainApplication.sharedInstance.api.isWXAppInstalled() ? "INSTALLED" : "NOT_INSTALLED");
 
   }
 
