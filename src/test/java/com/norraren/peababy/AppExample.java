@@ -22,6 +22,9 @@ public class AppExample extends AppHost {
         CommonNativeManager common = module("CommonNativeManager");
         common.imageHomeDir((Object... args) -> System.out.println("imageHomeDir -> " + args[1]));
 
+        WechatManager wechat = module("WechatManager");
+        wechat.isWXAppInstalled((Object... args) -> System.out.println("isWXAppInstalled -> " + args[1]));
+
         AlipayManager alipay = module("AlipayManager");
         alipay.doAlipay(1, "order info");
         for (Pair<String, Object> event : awaitEvents(1)) {
