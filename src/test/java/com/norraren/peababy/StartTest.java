@@ -1,7 +1,6 @@
 package com.norraren.peababy;
 
 import android.Manifest;
-import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
 import com.norraren.peababy.alipay.AlipayManager;
