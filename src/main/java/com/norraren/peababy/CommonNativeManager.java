@@ -100,9 +100,9 @@ public class CommonNativeManager extends ReactContextBaseJavaModule implements A
      */
     static public String getImageSavePath(){
 
-        int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(MainApplication.sharedInstance,
+        int hasWriteStoragePermission = ActivityCompat.checkSelfPermission(MainApplication.sharedInstance,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             // 没有权限，返回
             return "PERMISSION_NOT_GRANTED";
         }

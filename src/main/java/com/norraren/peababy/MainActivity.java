@@ -61,9 +61,9 @@ public class MainActivity extends ReactActivity {
         // kept.
         MainApplication.sharedInstance.setRootActivity(this);
         Log.i("Test", "=======onCreate======");
-        int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(this,
+        int hasWriteStoragePermission = ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             //申请存储权限
             Log.i("Test", "=======onCreate request permission======");
 
