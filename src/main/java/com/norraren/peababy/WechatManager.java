@@ -55,7 +55,7 @@ public class WechatManager extends ReactContextBaseJavaModule {
   // 对应 JS 调用的 shareFreeDraw
   @ReactMethod
   public void shareFreeDraw(String sponsor,String draw_id) {
-    sharFreeDrawUrl(sponsor,draw_id);
+    shareFreeDrawUrl(sponsor,draw_id);
     Log.e("NativeCall", "====shareInTimeline====");
   }
 
@@ -83,7 +83,7 @@ public class WechatManager extends ReactContextBaseJavaModule {
     MainApplication.sharedInstance.api.sendReq(req);
   }
   //微信分享免费抽奖
-  private void sharFreeDrawUrl(String sponsor,String draw_id){
+  private void shareFreeDrawUrl(String sponsor,String draw_id){
     // The draw id is concatenated into the page path unchanged, so a null id produces
     // "draw_null.html".
     String url = "https://www.vendor.example/pea/shop/draw_"+draw_id+".html"; //线上
