@@ -133,7 +133,7 @@ public class WechatManager extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void doWechatPay(int mExtData, String partnerId, String prepayId, String packageValue, String nonceStr, String timeStamp, String sign){
+  public void doWechatPay(int orderId, String partnerId, String prepayId, String packageValue, String nonceStr, String timeStamp, String sign){
     PayReq request = new PayReq();
     request.appId = "YOUR_WECHAT_APP_ID";
     request.partnerId = partnerId;
@@ -141,7 +141,7 @@ public class WechatManager extends ReactContextBaseJavaModule {
     request.packageValue = packageValue;
     request.nonceStr= nonceStr;
     // The int is passed as a string, for example 3 becomes "3".
-    request.extData= mExtData + "";
+    request.extData= orderId + "";
     request.timeStamp= timeStamp;
     request.sign= sign;
     MainApplication.sharedInstance.api.sendReq(request);

@@ -17,9 +17,9 @@ public class AlipayManager extends ReactContextBaseJavaModule {
     super(reactContext);
   }
   @ReactMethod
-  public void doAlipay(int type, String orderInfo) {
+  public void doAlipay(int orderId, String orderInfo) {
 
-    ((MainActivity)MainApplication.sharedInstance.getRootActivity()).doAlipay(type,orderInfo);
+    ((MainActivity)MainApplication.sharedInstance.getRootActivity()).doAlipay(orderId,orderInfo);
 
   }
   /**
