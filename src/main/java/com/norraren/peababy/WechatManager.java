@@ -135,7 +135,7 @@ public class WechatManager extends ReactContextBaseJavaModule {
   @ReactMethod
   public void doWechatPay(int orderId, String partnerId, String prepayId, String packageValue, String nonceStr, String timeStamp, String sign){
     PayReq request = new PayReq();
-    request.appId = "YOUR_WECHAT_APP_ID";
+    request.appId = MainApplication.WEIXIN_APP_ID;
     request.partnerId = partnerId;
     request.prepayId= prepayId;
     request.packageValue = packageValue;
