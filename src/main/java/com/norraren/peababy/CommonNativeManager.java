@@ -113,10 +113,9 @@ public class CommonNativeManager extends ReactContextBaseJavaModule implements A
         if (file.exists()) {
             return file.getAbsolutePath();
         } else {     //创建此文件夹
-            boolean success = false;
             // mkdir creates only the last path segment; if the parent is missing it returns false
             // and the method falls through to the empty string.
-            success = file.mkdir();
+            boolean success = file.mkdir();
             if (success)
                 return file.getAbsolutePath();
         }
